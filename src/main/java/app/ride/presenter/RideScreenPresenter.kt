@@ -2,13 +2,13 @@ package app.ride.presenter
 
 import android.content.res.Resources
 import android.view.MotionEvent
-import app.res.attrs.analytics.AnalyticsSender
-import app.res.attrs.errors.mapper.ErrorMapper
-import app.res.attrs.mainscreen.base.BaseScreenPresenter
+import app.analytics.AnalyticsSender
+import app.errors.mapper.ErrorMapper
+import app.mainscreen.base.BaseScreenPresenter
 import app.res.attrs.mainscreen.feedback.UserFeedbackInteractor
 import app.res.attrs.mainscreen.features.ride.mapper.RideModelMapper
-import app.res.attrs.mainscreen.router.MainScreenRouter
-import app.res.attrs.mainscreen.router.MainScreenState
+import app.mainscreen.router.MainScreenRouter
+import app.mainscreen.router.MainScreenState
 import app.res.attrs.network.api.ConnectApi
 import io.door2door.connect.aroundberlin.R
 import io.door2door.connect.booking.interactor.BookingInteractor
@@ -20,9 +20,9 @@ import io.door2door.connect.errorHandling.model.ErrorViewModel
 import io.door2door.connect.mainScreen.features.ride.model.BookingStatus
 import io.door2door.connect.mainScreen.features.ride.view.RideView
 import io.door2door.connect.mainScreen.features.routes.view.SnappingState
-import io.door2door.connect.utils.helpers.IntentHelper
-import io.door2door.connect.utils.helpers.dialog.DialogEvent
-import io.door2door.connect.utils.helpers.dialog.DialogHelper
+import io.door2door.connect.utils.ui.IntentHelper
+import io.door2door.connect.utils.ui.dialogs.DialogEvent
+import io.door2door.connect.utils.ui.dialogs.DialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -1,10 +1,10 @@
 package app.payments.paymentlist.presenter
 
 import android.content.res.Resources
-import app.res.attrs.base.error.ErrorMapper
+import app.errors.mapper.ErrorMapper
 import app.res.attrs.base.presenter.BasePresenter
 import app.res.attrs.payments.braintree.BraintreeWrapper
-import app.res.attrs.payments.interactor.PaymentsInteractor
+import app.payments.interactor.PaymentsInteractor
 import com.braintreepayments.api.q.b0
 import io.door2door.connect.aroundberlin.R
 import io.door2door.connect.data.payments.BasePaymentMapper
@@ -14,8 +14,8 @@ import io.door2door.connect.payments.braintree.paymentListScreen.model.PaymentMe
 import io.door2door.connect.payments.braintree.paymentListScreen.model.PaymentMethodItemType
 import io.door2door.connect.payments.braintree.paymentListScreen.model.isRemovable
 import io.door2door.connect.payments.braintree.paymentListScreen.view.PaymentListScreenView
-import io.door2door.connect.utils.ui.dialog.DialogEvent
-import io.door2door.connect.utils.ui.dialog.DialogHelper
+import io.door2door.connect.utils.ui.dialogs.DialogEvent
+import io.door2door.connect.utils.ui.dialogs.DialogHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

@@ -1,0 +1,3 @@
+package io.door2door.connect.data.links
+
+data class LinkWrapper(val link: String)
