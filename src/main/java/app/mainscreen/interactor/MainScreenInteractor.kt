@@ -65,6 +65,8 @@ class MainScreenInteractor(private val connectApi: ConnectApi, private val mainS
     fun <T> getRouteResultsObservable(mapper: BaseRouteResultsMapper<T>): Observable<T> =
         routes.map { mapper.mapDataModelToViewModel(it) }
 
+    fun getTransportModes() = routes.value.orEmpty().map { it.transportMode }.distinct()
+
     fun getRouteAtPosition(position: Int): Route? = routes.value?.getOrNull(position)
 
     fun getDepartureTimeOfRouteAtPosition(position: Int): Date = getRouteAtPosition(position)!!.departure

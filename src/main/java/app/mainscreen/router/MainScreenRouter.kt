@@ -143,6 +143,8 @@ class MainScreenRouter {
 
     fun setBottomSheetState(state: SnappingState) = bottomSheetStateSubject.onNext(state)
 
+    fun getBottomSheetState(): SnappingState = bottomSheetStateSubject.value!!
+
     fun getBottomSheetStateObservable(): Observable<SnappingState> = bottomSheetStateSubject
 
     fun resetMainSheet() = setBottomSheetState(SnappingState.COLLAPSED)

@@ -5,13 +5,14 @@ import app.res.attrs.network.api.ConnectApi
 import io.door2door.connect.data.payments.ActivePaymentMethodRequest
 import io.door2door.connect.data.payments.PaymentMethodNonceRequest
 import io.door2door.connect.data.payments.Wallet
+import io.door2door.connect.utils.rx.PendingEvents
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /** The wallet of the signed-in user; every change is announced on [getPaymentMethodsChangesObservable]. */
 class PaymentsInteractor(private val connectApi: ConnectApi, private val userAccountPersisterHelper: UserAccountPersisterHelper) {
 
-    private val paymentMethodsChanges = PublishSubject.create<Wallet>()
+    private val paymentMethodsChanges = PendingEvents<Wallet>()
     private val creditCardAdded = PublishSubject.create<Wallet>()
 
     /** Emits when a card from the add-card screen is saved. */
@@ -22,15 +23,15 @@ class PaymentsInteractor(private val connectApi: ConnectApi, private val userAcc
     fun requestUserWallet(): Observable<Wallet> = connectApi.getWallet()
 
     fun changeActivePaymentMethod(paymentMethodId: String): Observable<Wallet> =
-        connectApi.setActivePaymentMethod(ActivePaymentMethodRequest(paymentMethodId)).doOnNext(paymentMethodsChanges::onNext)
+        connectApi.setActivePaymentMethod(ActivePaymentMethodRequest(paymentMethodId)).doOnNext(paymentMethodsChanges::send)
 
     fun deletePaymentMethod(paymentMethodId: String): Observable<Wallet> =
-        connectApi.deletePaymentMethod(paymentMethodId).doOnNext(paymentMethodsChanges::onNext)
+        connectApi.deletePaymentMethod(paymentMethodId).doOnNext(paymentMethodsChanges::send)
 
     fun sendPaymentMethodNonce(nonce: String): Observable<Wallet> =
-        connectApi.addPaymentMethod(PaymentMethodNonceRequest(nonce)).doOnNext(paymentMethodsChanges::onNext)
+        connectApi.addPaymentMethod(PaymentMethodNonceRequest(nonce)).doOnNext(paymentMethodsChanges::send)
 
     fun addCreditCard(nonce: String): Observable<Wallet> = sendPaymentMethodNonce(nonce).doOnNext(creditCardAdded::onNext)
 
-    fun getPaymentMethodsChangesObservable(): Observable<Wallet> = paymentMethodsChanges
+    fun getPaymentMethodsChangesObservable(): Observable<Wallet> = paymentMethodsChanges.observe()
 }

@@ -1,0 +1,106 @@
+package io.door2door.connect
+
+import app.mainscreen.calendar.mapper.RoutesCalendarMapper
+import app.mainscreen.interactor.MainScreenInteractor
+import app.mainscreen.router.MainScreenRouter
+import app.mainscreen.router.MainScreenState
+import app.res.attrs.network.api.ConnectApi
+import io.door2door.connect.data.routes.DeepLink
+import io.door2door.connect.data.routes.Route
+import io.door2door.connect.data.routes.RouteResults
+import io.door2door.connect.data.routes.RouteResultsModelMapper
+import io.door2door.connect.data.routes.TransportMode
+import io.door2door.connect.mainScreen.features.routes.model.ErrorRouteModel
+import io.door2door.connect.mainScreen.features.routes.model.NormalRouteModel
+import io.door2door.connect.mainScreen.features.routes.model.RouteType
+import io.door2door.connect.mainScreen.features.timePicker.model.TimePickerShortcutEnum
+import io.door2door.connect.utils.time.Clock
+import io.door2door.connect.utils.time.TimeDirection
+import io.door2door.connect.utils.time.TimeInteractor
+import io.reactivex.Observable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+import java.util.Calendar
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class RulesTest {
+
+    private val resources = RuntimeEnvironment.getApplication().resources
+
+    private fun route(id: String, type: String = "NORMAL", departure: Long = 0, arrival: Long = 0, price: Int = 0) =
+        Route(id, type, TransportMode("on_demand", "Ride"), "Op", null, departure, arrival, price, true,
+            listOf(DeepLink("https://x.example", "X", "Open X")))
+
+    @Test
+    fun timeInteractorKeepsDepartNowAtDirectionAndShortcuts() {
+        val time = TimeInteractor(Clock())
+        val millis = object : RoutesCalendarMapper<Long> { override fun mapCalendar(calendar: Calendar) = calendar.timeInMillis }
+        fun minutesAhead() = (time.getFormattedTime(millis) - System.currentTimeMillis() + 30_000) / 60_000
+        assertTrue(time.isDepartNow())
+        time.updateTime(Date(3_000_000), TimeDirection.ARRIVAL)
+        assertEquals(listOf(false, TimeDirection.ARRIVAL, 3_000_000L), listOf(time.isDepartNow(), time.getTimeDirection(), time.getFormattedTime(millis)))
+        time.selectTimePickerShortcut(TimePickerShortcutEnum.ARRIVE_THIRD)
+        assertEquals(listOf(TimeDirection.ARRIVAL, 60L, TimePickerShortcutEnum.ARRIVE_THIRD),
+            listOf(time.getTimeDirection(), minutesAhead(), time.getTimePickerShortcut()))
+        time.selectTimePickerShortcut(TimePickerShortcutEnum.DEPART_FIRST)
+        assertEquals(listOf(TimeDirection.DEPARTURE, 15L), listOf(time.getTimeDirection(), minutesAhead()))
+        time.resetTime()
+        assertEquals(listOf(true, TimeDirection.DEPARTURE, null), listOf(time.isDepartNow(), time.getTimeDirection(), time.getTimePickerShortcut()))
+    }
+
+    @Test
+    fun routesMapByTheirType() {
+        val models = RouteResultsModelMapper(resources).mapDataModelToViewModel(
+            listOf(route("a"), route("b", "RIDE_TOO_SHORT_ERROR"), route("c", "OUT_OF_REGION_ERROR"), route("d", "SOMETHING_NEW")))
+        val normal = models[0] as NormalRouteModel
+        assertTrue(normal.isBookable && normal.hasDeepLinks && normal.deepLinkModels[0].intent.data.toString() == "https://x.example")
+        assertEquals(listOf(RouteType.NORMAL, RouteType.RIDE_TOO_SHORT_ERROR, RouteType.OUT_OF_REGION_ERROR, RouteType.OUT_OF_REGION_ERROR), models.map { it.type })
+        assertEquals("Change destination", (models[1] as ErrorRouteModel).actionText)
+    }
+
+    @Test
+    fun routesSortByDepartureDurationAndPrice() {
+        val routes = listOf(route("late", departure = 30, arrival = 40, price = 300), route("early", departure = 10, arrival = 60, price = 100),
+            route("mid", departure = 20, arrival = 45, price = 200))
+        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConnectApi::class.java)) { _, _, _ ->
+            Observable.just(RouteResults(routes))
+        } as ConnectApi
+        val router = MainScreenRouter()
+        val interactor = MainScreenInteractor(api, router)
+        val ids = interactor.getRouteResultsObservable(object : io.door2door.connect.data.routes.BaseRouteResultsMapper<List<String>> {
+            override fun mapDataModelToViewModel(routes: List<Route>) = routes.map { it.id }
+        }).replay()
+        ids.connect()
+        interactor.requestRouteResultsFromBackend(null, "departure").blockingAwait()
+        router.notifyRouteSortChanged(MainScreenInteractor.SORT_SHORTEST)
+        router.notifyRouteSortChanged(MainScreenInteractor.SORT_CHEAPEST)
+        assertEquals(listOf(listOf("early", "mid", "late"), listOf("late", "mid", "early"), listOf("early", "mid", "late")),
+            ids.take(3).toList().blockingGet())
+    }
+
+    @Test
+    fun routerBackStackReturnsThroughOverlaysToResultsAndHome() {
+        val router = MainScreenRouter()
+        assertFalse(router.navigateBack())
+        router.openPlanner()
+        router.notifySearchStarted()
+        router.notifyTicketInfoRequested()
+        router.notifySearchStarted()
+        assertEquals(MainScreenState.RESULTS, router.mainScreenState)
+        assertTrue(router.navigateBack())
+        assertEquals(MainScreenState.AUTOCOMPLETE, router.mainScreenState)
+        router.notifySearchStarted()
+        router.notifyBookingPerformed()
+        assertEquals(MainScreenState.RIDING_EXPERIENCE, router.mainScreenState)
+        router.navigateBack()
+        assertEquals(MainScreenState.UPCOMING_RIDES, router.mainScreenState)
+        assertFalse(router.navigateBack())
+    }
+}
