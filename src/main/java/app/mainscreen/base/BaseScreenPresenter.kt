@@ -16,7 +16,7 @@ interface BaseScreenView
 /**
  * A presenter of one part of the main screen. What it subscribes between [onStart] and [onStop] is
  * disposed on stop; errors reach the open `show…` members, whose default dialogs report their
- * events to [onDialogEvent].
+ * events to [onDialogEvent] or try again.
  */
 abstract class BaseScreenPresenter(
     private val view: BaseScreenView,
@@ -83,9 +83,9 @@ abstract class BaseScreenPresenter(
         tryAgainBlock
     )
 
+    /** Try again runs [tryAgainBlock]; every other event goes to [onDialogEvent]. */
     private fun showDefaultDialog(events: Observable<DialogEvent>, tryAgainBlock: (() -> Unit)?) = events.subscribe {
         dialogHelper.dismissDisplayedDialog()
-        if (it == DialogEvent.POSITIVE) tryAgainBlock?.invoke()
-        onDialogEvent(it)
+        if (it == DialogEvent.POSITIVE && tryAgainBlock != null) tryAgainBlock() else onDialogEvent(it)
     }
 }

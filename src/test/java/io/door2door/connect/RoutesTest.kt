@@ -88,7 +88,7 @@ class RoutesTest : AppTest() {
     fun searchesAgainAfterTicketsOptionsTermsChangesAndRetry() {
         val controller = launch(ORIGIN, DESTINATION)
         val main = controller.get()
-        fun searched(times: Int) = await { events("search_depart_now") == times && main.state() == MainScreenState.RESULTS }
+        fun searched(times: Int) = await { events("search_depart_now") == times && main.state() == MainScreenState.RESULTS && dialog() == null }
         main.showPage("Public transport")
         main.click(R.id.ticket_info_button)
         await { main.views(R.id.ticket_tariffs).size == 2 }
@@ -193,7 +193,7 @@ class RoutesTest : AppTest() {
         assertEquals(MainScreenState.AUTOCOMPLETE, main.state())
         assertTrue(main.v<EditText>(R.id.destination).isFocused)
         main.search("52.29,13.4132", "52.31,13.4132")
-        await { main.state() == MainScreenState.RESULTS && main.hasRoutes() }
+        await { main.state() == MainScreenState.RESULTS && main.hasRoutes() && dialog() == null }
         main.showPage("On-demand")
         assertEquals("Change origin", main.text(R.id.route_error_action))
         main.click(R.id.route_error_action)
@@ -238,7 +238,7 @@ class RoutesTest : AppTest() {
         main.book()
         awaitDialog("Route not available")
         press(BUTTON_POSITIVE)
-        await { main.hasRoutes() && events("search_depart_now") == 4 }
+        await { events("search_depart_now") == 4 && dialog() == null }
         server.stallMillis = 11_000
         try {
             main.book()

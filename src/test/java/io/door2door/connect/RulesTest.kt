@@ -5,11 +5,18 @@ import app.mainscreen.interactor.MainScreenInteractor
 import app.mainscreen.router.MainScreenRouter
 import app.mainscreen.router.MainScreenState
 import app.res.attrs.network.api.ConnectApi
+import app.res.attrs.mainscreen.features.ride.mapper.RideModelMapper
+import io.door2door.connect.data.regions.isWheelchairAccessible
+import io.door2door.connect.data.ride.BookedRide
+import io.door2door.connect.data.ride.Segment
+import io.door2door.connect.data.ride.isActive
 import io.door2door.connect.data.routes.DeepLink
 import io.door2door.connect.data.routes.Route
 import io.door2door.connect.data.routes.RouteResults
 import io.door2door.connect.data.routes.RouteResultsModelMapper
 import io.door2door.connect.data.routes.TransportMode
+import io.door2door.connect.mainScreen.features.ride.model.BookingStatus
+import io.door2door.connect.mainScreen.features.ride.model.SegmentModel
 import io.door2door.connect.mainScreen.features.routes.model.ErrorRouteModel
 import io.door2door.connect.mainScreen.features.routes.model.NormalRouteModel
 import io.door2door.connect.mainScreen.features.routes.model.RouteType
@@ -102,5 +109,16 @@ class RulesTest {
         router.navigateBack()
         assertEquals(MainScreenState.UPCOMING_RIDES, router.mainScreenState)
         assertFalse(router.navigateBack())
+    }
+
+    @Test
+    fun rideIsActiveUntilCompletedAndOnlyItsRideSegmentIsAccessible() {
+        val ride = BookedRide("b", BookingStatus.REQUESTED, 0, 0, "open", emptyList(), listOf("wheelchair"), null)
+        assertEquals(listOf(true, true, true, false, false), BookingStatus.values().map { ride.copy(status = it).isActive() })
+        assertEquals(listOf(true, false, false), listOf(listOf("wheelchair"), listOf("walker"), null).map { it.isWheelchairAccessible() })
+        val segments = listOf(Segment("walking", "A", "B"), Segment("ride", "B", "C"))
+        val mapper = RideModelMapper(resources)
+        assertEquals(listOf(SegmentModel("Walk from A to B", false), SegmentModel("Ride from B to C", true)), mapper.mapSegments(segments, true))
+        assertEquals(listOf(false, false), mapper.mapSegments(segments, false).map { it.wheelchairAccessible })
     }
 }
