@@ -7,6 +7,7 @@ import io.door2door.connect.data.payments.PaymentMethodNonceRequest
 import io.door2door.connect.data.payments.Wallet
 import io.door2door.connect.utils.rx.PendingEvents
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 
 /** The wallet of the signed-in user; every change is announced on [getPaymentMethodsChangesObservable]. */
@@ -31,7 +32,9 @@ class PaymentsInteractor(private val connectApi: ConnectApi, private val userAcc
     fun sendPaymentMethodNonce(nonce: String): Observable<Wallet> =
         connectApi.addPaymentMethod(PaymentMethodNonceRequest(nonce)).doOnNext(paymentMethodsChanges::send)
 
-    fun addCreditCard(nonce: String): Observable<Wallet> = sendPaymentMethodNonce(nonce).doOnNext(creditCardAdded::onNext)
+    /** Announces the card on the main thread, where the payment list shows its loading. */
+    fun addCreditCard(nonce: String): Observable<Wallet> =
+        sendPaymentMethodNonce(nonce).observeOn(AndroidSchedulers.mainThread()).doOnNext(creditCardAdded::onNext)
 
     fun getPaymentMethodsChangesObservable(): Observable<Wallet> = paymentMethodsChanges.observe()
 }

@@ -35,7 +35,7 @@ abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
-            if (System.currentTimeMillis() > end) fail("Timed out: " + ShadowLog.getLogsForTag("Analytics").map { it.msg })
+            if (System.currentTimeMillis() > end) fail("Timed out: " + dialogText() + " " + ShadowLog.getLogsForTag("Analytics").map { it.msg })
             Thread.sleep(20)
         }
     }

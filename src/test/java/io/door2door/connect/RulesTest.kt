@@ -6,6 +6,8 @@ import app.mainscreen.router.MainScreenRouter
 import app.mainscreen.router.MainScreenState
 import app.res.attrs.network.api.ConnectApi
 import app.res.attrs.mainscreen.features.ride.mapper.RideModelMapper
+import io.door2door.connect.data.payments.PaymentMethod
+import io.door2door.connect.data.payments.Wallet
 import io.door2door.connect.data.regions.isWheelchairAccessible
 import io.door2door.connect.data.ride.BookedRide
 import io.door2door.connect.data.ride.Segment
@@ -21,6 +23,9 @@ import io.door2door.connect.mainScreen.features.routes.model.ErrorRouteModel
 import io.door2door.connect.mainScreen.features.routes.model.NormalRouteModel
 import io.door2door.connect.mainScreen.features.routes.model.RouteType
 import io.door2door.connect.mainScreen.features.timePicker.model.TimePickerShortcutEnum
+import io.door2door.connect.payments.braintree.paymentListScreen.model.PaymentMethodItemType
+import io.door2door.connect.payments.braintree.paymentListScreen.model.PaymentMethodMapper
+import io.door2door.connect.payments.braintree.paymentListScreen.model.isRemovable
 import io.door2door.connect.utils.time.Clock
 import io.door2door.connect.utils.time.TimeDirection
 import io.door2door.connect.utils.time.TimeInteractor
@@ -120,5 +125,16 @@ class RulesTest {
         val mapper = RideModelMapper(resources)
         assertEquals(listOf(SegmentModel("Walk from A to B", false), SegmentModel("Ride from B to C", true)), mapper.mapSegments(segments, true))
         assertEquals(listOf(false, false), mapper.mapSegments(segments, false).map { it.wheelchairAccessible })
+    }
+
+    @Test
+    fun walletMapsToItsMethodsAndAddRowsWhereOnlyInactiveSavedOnesAreRemovable() {
+        val items = PaymentMethodMapper(resources).mapDataModelToViewModel(
+            Wallet(listOf(PaymentMethod("1", "credit_card", "Card", true), PaymentMethod("2", "paypal", "PayPal", false))))
+        assertEquals(listOf(PaymentMethodItemType.CREDIT_CARD, PaymentMethodItemType.PAYPAL, PaymentMethodItemType.ADD_CREDIT_CARD,
+            PaymentMethodItemType.ADD_PAYPAL), items.map { it.type })
+        assertEquals(listOf("Card", "PayPal", "Add credit card", "Add PayPal"), items.map { it.label })
+        assertEquals(listOf(false, true, false, false), items.map { it.isRemovable() })
+        assertTrue(items[0].copy(isActive = false).isRemovable())
     }
 }

@@ -32,6 +32,7 @@ class PaymentListActivity : Activity(), PaymentListScreenView {
             PaymentMethodMapper(resources), DialogHelper(this))
         view<Button>(R.id.retry_payments).setOnClickListener {
             it.visibility = View.GONE
+            view<View>(R.id.payments_loading).visibility = View.VISIBLE
             presenter.initialize()
         }
         presenter.initialize()
