@@ -2,6 +2,7 @@ package io.door2door.connect.payments.braintree.addCreditCard
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import io.door2door.connect.app
 import io.door2door.connect.aroundberlin.R
@@ -9,6 +10,7 @@ import io.door2door.connect.utils.ui.dialogs.DialogHelper
 import io.door2door.connect.utils.ui.find
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposables
+import retrofit2.HttpException
 
 /** Adds a credit card: the payment provider turns it into a nonce, which the wallet saves. */
 class AddCreditCardActivity : Activity() {
@@ -20,7 +22,7 @@ class AddCreditCardActivity : Activity() {
         setContentView(R.layout.activity_add_credit_card)
         val dialogHelper = DialogHelper(this)
         val root = window.decorView
-        root.find<android.view.View>(R.id.save_card).setOnClickListener {
+        root.find<View>(R.id.save_card).setOnClickListener {
             dialogHelper.showLoadingDialog()
             saving = app.braintreeWrapper.tokenizeCreditCard(root.find<EditText>(R.id.card_number).text.toString(),
                 root.find<EditText>(R.id.card_expiry).text.toString(), root.find<EditText>(R.id.card_cvv).text.toString())
@@ -31,7 +33,8 @@ class AddCreditCardActivity : Activity() {
                     finish()
                 }, {
                     val error = app.errorMapper.mapError(it)
-                    dialogHelper.showOneButtonDialog(error.title, it.message ?: error.description)
+                    // The payment provider says why it refused the card; the backend's reasons come mapped.
+                    dialogHelper.showOneButtonDialog(error.title, if (it is HttpException) error.description else it.message ?: error.description)
                 })
         }
     }
