@@ -3,6 +3,7 @@ package io.door2door.connect
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -62,6 +63,8 @@ abstract class AppTest {
     fun Activity.click(id: Int) = v<View>(id).performClick()
     fun Activity.shown(id: Int) = v<View>(id).isShown
     fun Activity.text(id: Int) = v<TextView>(id).text.toString()
+    /** Whether the view lies whole inside the window, as the user sees it at the default screen size. */
+    fun Activity.onScreen(id: Int) = v<View>(id).let { view -> Rect().let { view.getGlobalVisibleRect(it) && it.width() == view.width && it.height() == view.height } }
     fun Activity.views(id: Int) = v<ViewGroup>(id).let { group -> (0 until group.childCount).map { group.getChildAt(it) } }
     fun text(view: View) = (view as TextView).text.toString()
 

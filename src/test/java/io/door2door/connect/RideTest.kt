@@ -26,6 +26,7 @@ class RideTest : AppTest() {
         main.showPage("On-demand")
         main.click(R.id.book_button)
         await { main.text(R.id.ride_status) == "Ride requested" }
+        assertTrue(listOf(R.id.ride_status, R.id.pickup_time, R.id.dropoff_time, R.id.cancel_ride_button).all { main.onScreen(it) })
         return main
     }
 
@@ -62,6 +63,9 @@ class RideTest : AppTest() {
         main.click(R.id.cancel_ride_button)
         press(BUTTON_POSITIVE)
         await { main.router.mainScreenState == MainScreenState.UPCOMING_RIDES }
+        main.click(R.id.where_to)
+        await { true }
+        assertTrue(main.onScreen(R.id.search_button))
         assertEquals(0, app.connectApi.getUpcomingRides().blockingFirst().bookings.size)
     }
 

@@ -253,6 +253,7 @@ class RoutesTest : AppTest() {
     @Test
     fun plannerDismissedGoesHome() {
         val main = launch(ORIGIN, DESTINATION).get()
+        assertTrue(main.onScreen(R.id.close_planner) && main.onScreen(R.id.sort_spinner))
         main.click(R.id.close_planner)
         assertEquals(MainScreenState.UPCOMING_RIDES, main.state())
         assertTrue(main.shown(R.id.home_panel))
