@@ -10,7 +10,6 @@ import android.widget.TextView
 import io.door2door.connect.mainScreen.MainActivity
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -18,7 +17,6 @@ import java.io.File
  * system property "link" when one is given. Prints the texts on screen and writes target/screenshot.png.
  * Not part of the test run; the README names its command.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : AppTest() {
 
     @Test
