@@ -202,14 +202,14 @@ internal class RideScreenPresenter(
     }
 
     private fun requestCancelCurrentRide() {
-        // On success, onRideCancelled dismisses this dialog. Errors go to ignoreError and are not
-        // shown.
+        // On success, onRideCancelled dismisses this dialog. On failure the mapped error replaces
+        // it, and trying again sends the cancel again.
         dialogHelper.showLoadingDialog()
         val cancel = bookingInteractor.performCancelCurrentRide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onRideCancelled(it) },
-                { ignoreError(it) }
+                { onCancelRideError(it) }
             )
 
         addDisposable(cancel)
@@ -221,8 +221,9 @@ internal class RideScreenPresenter(
         notifyBookingCancelled()
     }
 
-    private fun ignoreError(error: Throwable) {
-        // cancellation errors are ignored
+    private fun onCancelRideError(error: Throwable) {
+        dialogHelper.dismissDisplayedDialog()
+        processError(errorMapper.mapError(error)) { requestCancelCurrentRide() }
     }
 
     /**

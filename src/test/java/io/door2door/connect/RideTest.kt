@@ -110,6 +110,9 @@ class RideTest : AppTest() {
         val main = booked()
         server.stop()
         try {
+            main.click(R.id.cancel_ride_button)
+            press(BUTTON_POSITIVE)
+            awaitDialog("No internet connection|Your ride goes on")
             main.declineCancel()
             awaitDialog("No internet connection|Your ride goes on")
             assertFalse(dialog()!!.getButton(BUTTON_POSITIVE).isShown)

@@ -321,7 +321,7 @@ class RoutesPresenter(
      */
     private fun scheduleSelectionSync() {
         // Move to the page of the selected transport mode after a short delay
-        Single.just(Unit)
+        val disposable = Single.just(Unit)
             .delay(200, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { _ ->
@@ -333,6 +333,7 @@ class RoutesPresenter(
                 }
                 routesView.moveToPage(position)
             }
+        addDisposable(disposable)
     }
 
     private fun trackSearchTimeDirection(by: TimeDirection) {
