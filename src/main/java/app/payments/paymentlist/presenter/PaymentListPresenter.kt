@@ -179,8 +179,8 @@ class PaymentListPresenter(
                 }) { openAddPayPalAccountFlow() })
     }
 
-    private fun sendPaymentMethodNonce(it: b0): Observable<*> {
-        return paymentsInteractor.sendPaymentMethodNonce(it.c())
+    private fun sendPaymentMethodNonce(nonce: b0): Observable<*> {
+        return paymentsInteractor.sendPaymentMethodNonce(nonce.c())
                 .subscribeOn(Schedulers.io())
     }
 
